@@ -1,0 +1,5 @@
+package jas.hist;
+
+public interface ExtendedStatistics extends Statistics {
+   Object getExtendedStatistic(String name);
+}

@@ -1,0 +1,7 @@
+package jas.hist;
+
+public interface Statistics {
+   String[] getStatisticNames();
+
+   double getStatistic(String name);
+}

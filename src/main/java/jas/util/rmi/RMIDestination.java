@@ -1,0 +1,6 @@
+package jas.util.rmi;
+
+import java.io.Serializable;
+
+public interface RMIDestination extends Serializable {
+}

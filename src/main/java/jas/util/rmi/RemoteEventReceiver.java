@@ -1,0 +1,6 @@
+package jas.util.rmi;
+
+import java.rmi.Remote;
+
+public interface RemoteEventReceiver extends Remote {
+}
