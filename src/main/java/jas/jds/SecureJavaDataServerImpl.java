@@ -1,0 +1,66 @@
+package jas.jds;
+
+import jas.jds.interfaces.ConnectionRejected;
+import jas.jds.interfaces.RemoteClassLoader;
+import jas.jds.interfaces.RemoteJob;
+import jas.jds.interfaces.SecureJavaDataServer;
+import jas.jds.security.PasswordRequiredException;
+import jas.util.rmi.RMIDestination;
+import jas.util.rmi.RemoteEventReceiver;
+
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.Hashtable;
+
+public class SecureJavaDataServerImpl extends UnicastRemoteObject implements SecureJavaDataServer {
+   private static final double protocolVersion = 1.0D;
+   private final String password;
+   private final Hashtable<String, RemoteJob> jobs = new Hashtable<>();
+
+   public SecureJavaDataServerImpl(String password) throws RemoteException {
+      this.password = password;
+   }
+
+   public boolean openSecureConnection(String name, double version, Object credentials) throws ConnectionRejected, PasswordRequiredException {
+      if(version < protocolVersion) {
+         throw new ConnectionRejected("Client version " + version + " is older than server version " + protocolVersion);
+      } else if(this.password != null && !this.password.equals(credentials)) {
+         throw new PasswordRequiredException("The server requires a password");
+      } else {
+         System.out.println("Connection opened by " + name);
+         return true;
+      }
+   }
+
+   public boolean openConnection(String name, double version) throws ConnectionRejected {
+      return this.openSecureConnection(name, version, null);
+   }
+
+   public RemoteJob newJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) throws RemoteException {
+      RemoteJob job = new RemoteJobImpl();
+      this.jobs.put(name, job);
+      return job;
+   }
+
+   public String[] listJobs() {
+      return this.jobs.keySet().toArray(new String[0]);
+   }
+
+   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination) {
+      return this.connectToJob(name, receiver, destination, null);
+   }
+
+   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) {
+      return this.jobs.get(name);
+   }
+
+   public static void main(String[] args) throws Exception {
+      int port = args.length > 0 ? Integer.parseInt(args[0]) : Registry.REGISTRY_PORT;
+      String password = args.length > 1 ? args[1] : null;
+      Registry registry = LocateRegistry.createRegistry(port);
+      registry.rebind("JavaDataServer", new SecureJavaDataServerImpl(password));
+      System.out.println("Java Data Server ready on port " + port);
+   }
+}
