@@ -1,0 +1,66 @@
+package jas.jds;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import jas.jds.interfaces.ConnectionRejected;
+import jas.jds.interfaces.RemoteJob;
+import jas.jds.interfaces.SecureJavaDataServer;
+import jas.jds.security.PasswordRequiredException;
+
+import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.RemoteObject;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class SecureJavaDataServerImplTest {
+   // The client's view of a server: the first commit's stub, calling over the wire into its skeleton
+   private static SecureJavaDataServer client(String password) throws Exception {
+      return (SecureJavaDataServer)RemoteObject.toStub(new SecureJavaDataServerImpl(password));
+   }
+
+   @Test
+   public void mainBindsTheServerInARegistry() throws Exception {
+      int port;
+      try(ServerSocket socket = new ServerSocket(0)) {
+         port = socket.getLocalPort();
+      }
+      SecureJavaDataServerImpl.main(new String[]{String.valueOf(port)});
+      Object server = LocateRegistry.getRegistry("localhost", port).lookup("JavaDataServer");
+      assertTrue(server instanceof SecureJavaDataServerImpl_Stub);
+      assertTrue(((SecureJavaDataServer)server).openConnection("client", 1.0D));
+   }
+
+   @Test
+   public void connectionRules() throws Exception {
+      SecureJavaDataServer open = client(null);
+      assertTrue(open.openConnection("client", 1.0D));
+      ConnectionRejected old = assertThrows(ConnectionRejected.class, () -> open.openConnection("client", 0.5D));
+      assertEquals(ConnectionRejected.class, old.getClass());
+
+      SecureJavaDataServer secure = client("secret");
+      assertThrows(PasswordRequiredException.class, () -> secure.openConnection("client", 1.0D));
+      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, null));
+      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, "wrong"));
+      assertTrue(secure.openSecureConnection("client", 1.0D, "secret"));
+   }
+
+   @Test
+   public void jobsAreKeptByName() throws Exception {
+      SecureJavaDataServer server = client(null);
+      RemoteJob first = server.newJob("first", null, null, null);
+      RemoteJob second = server.newJob("second", null, null, null);
+
+      String[] names = server.listJobs();
+      Arrays.sort(names);
+      assertArrayEquals(new String[]{"first", "second"}, names);
+      assertEquals(first, server.connectToJob("first", null, null));
+      assertEquals(second, server.connectToJob("second", null, null, null));
+      assertNull(server.connectToJob("third", null, null));
+   }
+}
