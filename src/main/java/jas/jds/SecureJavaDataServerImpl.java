@@ -8,9 +8,11 @@ import jas.jds.security.PasswordRequiredException;
 import jas.util.rmi.RMIDestination;
 import jas.util.rmi.RemoteEventReceiver;
 
+import java.rmi.AccessException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.ServerNotActiveException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Hashtable;
 
@@ -18,6 +20,8 @@ public class SecureJavaDataServerImpl extends UnicastRemoteObject implements Sec
    private static final double protocolVersion = 1.0D;
    private final String password;
    private final Hashtable<String, RemoteJob> jobs = new Hashtable<>();
+   // The client hosts that opened a connection, with the name each gave
+   private final Hashtable<String, String> clients = new Hashtable<>();
 
    public SecureJavaDataServerImpl(String password) throws RemoteException {
       this.password = password;
@@ -29,6 +33,7 @@ public class SecureJavaDataServerImpl extends UnicastRemoteObject implements Sec
       } else if(this.password != null && !this.password.equals(credentials)) {
          throw new PasswordRequiredException("The server requires a password");
       } else {
+         this.clients.put(clientHost(), name);
          System.out.println("Connection opened by " + name);
          return true;
       }
@@ -39,21 +44,39 @@ public class SecureJavaDataServerImpl extends UnicastRemoteObject implements Sec
    }
 
    public RemoteJob newJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) throws RemoteException {
+      this.checkConnection();
       RemoteJob job = new RemoteJobImpl();
       this.jobs.put(name, job);
       return job;
    }
 
-   public String[] listJobs() {
+   public String[] listJobs() throws RemoteException {
+      this.checkConnection();
       return this.jobs.keySet().toArray(new String[0]);
    }
 
-   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination) {
+   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination) throws RemoteException {
       return this.connectToJob(name, receiver, destination, null);
    }
 
-   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) {
+   public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) throws RemoteException {
+      this.checkConnection();
       return this.jobs.get(name);
+   }
+
+   // The job calls carry no credentials, so a server with a password serves them only to a host that opened a connection
+   private void checkConnection() throws AccessException {
+      if(this.password != null && !this.clients.containsKey(clientHost())) {
+         throw new AccessException("Open a connection with the server's password first");
+      }
+   }
+
+   private static String clientHost() {
+      try {
+         return getClientHost();
+      } catch(ServerNotActiveException e) { // a call from within this program, not over RMI
+         return "";
+      }
    }
 
    public static void main(String[] args) throws Exception {

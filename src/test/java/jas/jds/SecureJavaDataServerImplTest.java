@@ -12,6 +12,8 @@ import jas.jds.interfaces.SecureJavaDataServer;
 import jas.jds.security.PasswordRequiredException;
 
 import java.net.ServerSocket;
+import java.rmi.AccessException;
+import java.rmi.ServerException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.RemoteObject;
 import java.util.Arrays;
@@ -47,7 +49,13 @@ public class SecureJavaDataServerImplTest {
       assertThrows(PasswordRequiredException.class, () -> secure.openConnection("client", 1.0D));
       assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, null));
       assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, "wrong"));
+      ServerException refused = assertThrows(ServerException.class, () -> secure.newJob("job", null, null, null));
+      assertEquals(AccessException.class, refused.getCause().getClass());
+      assertThrows(ServerException.class, secure::listJobs);
+      assertThrows(ServerException.class, () -> secure.connectToJob("job", null, null));
       assertTrue(secure.openSecureConnection("client", 1.0D, "secret"));
+      secure.newJob("job", null, null, null);
+      assertArrayEquals(new String[]{"job"}, secure.listJobs());
    }
 
    @Test
