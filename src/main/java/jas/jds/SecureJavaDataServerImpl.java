@@ -15,13 +15,15 @@ import java.rmi.registry.Registry;
 import java.rmi.server.ServerNotActiveException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Hashtable;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SecureJavaDataServerImpl extends UnicastRemoteObject implements SecureJavaDataServer {
    private static final double protocolVersion = 1.0D;
    private final String password;
    private final Hashtable<String, RemoteJob> jobs = new Hashtable<>();
-   // The client hosts that opened a connection, with the name each gave
-   private final Hashtable<String, String> clients = new Hashtable<>();
+   // The client hosts that opened a connection
+   private final Set<String> clients = ConcurrentHashMap.newKeySet();
 
    public SecureJavaDataServerImpl(String password) throws RemoteException {
       this.password = password;
@@ -33,7 +35,7 @@ public class SecureJavaDataServerImpl extends UnicastRemoteObject implements Sec
       } else if(this.password != null && !this.password.equals(credentials)) {
          throw new PasswordRequiredException("The server requires a password");
       } else {
-         this.clients.put(clientHost(), name);
+         this.clients.add(clientHost());
          System.out.println("Connection opened by " + name);
          return true;
       }
@@ -66,7 +68,7 @@ public class SecureJavaDataServerImpl extends UnicastRemoteObject implements Sec
 
    // The job calls carry no credentials, so a server with a password serves them only to a host that opened a connection
    private void checkConnection() throws AccessException {
-      if(this.password != null && !this.clients.containsKey(clientHost())) {
+      if(this.password != null && !this.clients.contains(clientHost())) {
          throw new AccessException("Open a connection with the server's password first");
       }
    }
