@@ -27,7 +27,7 @@ public final class SecureJavaDataServerImpl_Skel implements Skeleton {
    }
 
    public void dispatch(Remote remote, RemoteCall call, int opnum, long hash) throws Exception {
-      if(hash != -4039902457566392781L) {
+      if(hash != interfaceHash) {
          throw new SkeletonMismatchException("interface hash mismatch");
       } else {
          SecureJavaDataServerImpl server = (SecureJavaDataServerImpl)remote;

@@ -34,7 +34,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination) throws RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 0, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 0, interfaceHash);
 
          try {
             ObjectOutput out = call.getOutputStream();
@@ -71,7 +71,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public RemoteJob connectToJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) throws RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 1, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 1, interfaceHash);
 
          try {
             ObjectOutput out = call.getOutputStream();
@@ -109,7 +109,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public String[] listJobs() throws RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 2, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 2, interfaceHash);
          this.ref.invoke(call);
 
          String[] jobs;
@@ -136,7 +136,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public RemoteJob newJob(String name, RemoteEventReceiver receiver, RMIDestination destination, RemoteClassLoader loader) throws RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 3, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 3, interfaceHash);
 
          try {
             ObjectOutput out = call.getOutputStream();
@@ -174,7 +174,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public boolean openConnection(String name, double version) throws ConnectionRejected, RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 4, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 4, interfaceHash);
 
          try {
             ObjectOutput out = call.getOutputStream();
@@ -210,7 +210,7 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
 
    public boolean openSecureConnection(String name, double version, Object credentials) throws ConnectionRejected, PasswordRequiredException, RemoteException {
       try {
-         RemoteCall call = this.ref.newCall(this, operations, 5, -4039902457566392781L);
+         RemoteCall call = this.ref.newCall(this, operations, 5, interfaceHash);
 
          try {
             ObjectOutput out = call.getOutputStream();
