@@ -20,12 +20,6 @@ public final class SecureJavaDataServerImpl_Skel implements Skeleton {
    private static final Operation operations[];
    private static final long interfaceHash = -4039902457566392781L;
 
-   // Rethrows any throwable without the compiler requiring it to be declared
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-      throw (T) thrown;
-   }
-
    public void dispatch(Remote remote, RemoteCall call, int opnum, long hash) throws Exception {
       if(hash != interfaceHash) {
          throw new SkeletonMismatchException("interface hash mismatch");
@@ -188,11 +182,7 @@ public final class SecureJavaDataServerImpl_Skel implements Skeleton {
    }
 
    public Operation[] getOperations() {
-      try {
-         return (Operation[])operations.clone();
-      } catch (Throwable t) {
-         throw rethrow(t);
-      }
+      return operations.clone();
    }
 
    static {
