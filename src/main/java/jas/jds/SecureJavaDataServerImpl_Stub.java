@@ -246,7 +246,6 @@ public final class SecureJavaDataServerImpl_Stub extends RemoteStub implements S
    }
 
    static {
-      Operation[] ops = new Operation[]{new Operation("jas.jds.interfaces.RemoteJob connectToJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination)"), new Operation("jas.jds.interfaces.RemoteJob connectToJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination, jas.jds.interfaces.RemoteClassLoader)"), new Operation("java.lang.String listJobs()[]"), new Operation("jas.jds.interfaces.RemoteJob newJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination, jas.jds.interfaces.RemoteClassLoader)"), new Operation("boolean openConnection(java.lang.String, double)"), new Operation("boolean openSecureConnection(java.lang.String, double, java.lang.Object)")};
-      operations = ops;
+      operations = new Operation[]{new Operation("jas.jds.interfaces.RemoteJob connectToJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination)"), new Operation("jas.jds.interfaces.RemoteJob connectToJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination, jas.jds.interfaces.RemoteClassLoader)"), new Operation("java.lang.String listJobs()[]"), new Operation("jas.jds.interfaces.RemoteJob newJob(java.lang.String, jas.util.rmi.RemoteEventReceiver, jas.util.rmi.RMIDestination, jas.jds.interfaces.RemoteClassLoader)"), new Operation("boolean openConnection(java.lang.String, double)"), new Operation("boolean openSecureConnection(java.lang.String, double, java.lang.Object)")};
    }
 }
