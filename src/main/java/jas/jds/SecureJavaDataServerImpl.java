@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SecureJavaDataServerImpl extends UnicastRemoteObject implements SecureJavaDataServer {
-   private static final double protocolVersion = 1.0D;
+   private static final double protocolVersion = 1.0;
    private final String password;
    private final Hashtable<String, RemoteJob> jobs = new Hashtable<>();
    // The client hosts that opened a connection

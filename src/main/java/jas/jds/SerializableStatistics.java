@@ -53,6 +53,6 @@ class SerializableStatistics implements ExtendedStatistics, Serializable {
          }
       }
 
-      return 0.0D;
+      return 0.0;
    }
 }

@@ -35,25 +35,25 @@ public class SecureJavaDataServerImplTest {
       SecureJavaDataServerImpl.main(new String[]{String.valueOf(port)});
       Object server = LocateRegistry.getRegistry("localhost", port).lookup("JavaDataServer");
       assertTrue(server instanceof SecureJavaDataServerImpl_Stub);
-      assertTrue(((SecureJavaDataServer)server).openConnection("client", 1.0D));
+      assertTrue(((SecureJavaDataServer)server).openConnection("client", 1.0));
    }
 
    @Test
    public void connectionRules() throws Exception {
       SecureJavaDataServer open = client(null);
-      assertTrue(open.openConnection("client", 1.0D));
-      ConnectionRejected old = assertThrows(ConnectionRejected.class, () -> open.openConnection("client", 0.5D));
+      assertTrue(open.openConnection("client", 1.0));
+      ConnectionRejected old = assertThrows(ConnectionRejected.class, () -> open.openConnection("client", 0.5));
       assertEquals(ConnectionRejected.class, old.getClass());
 
       SecureJavaDataServer secure = client("secret");
-      assertThrows(PasswordRequiredException.class, () -> secure.openConnection("client", 1.0D));
-      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, null));
-      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0D, "wrong"));
+      assertThrows(PasswordRequiredException.class, () -> secure.openConnection("client", 1.0));
+      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0, null));
+      assertThrows(PasswordRequiredException.class, () -> secure.openSecureConnection("client", 1.0, "wrong"));
       ServerException refused = assertThrows(ServerException.class, () -> secure.newJob("job", null, null, null));
       assertEquals(AccessException.class, refused.getCause().getClass());
       assertThrows(ServerException.class, secure::listJobs);
       assertThrows(ServerException.class, () -> secure.connectToJob("job", null, null));
-      assertTrue(secure.openSecureConnection("client", 1.0D, "secret"));
+      assertTrue(secure.openSecureConnection("client", 1.0, "secret"));
       secure.newJob("job", null, null, null);
       assertArrayEquals(new String[]{"job"}, secure.listJobs());
    }

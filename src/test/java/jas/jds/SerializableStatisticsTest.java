@@ -22,13 +22,13 @@ public class SerializableStatisticsTest {
       }
 
       public double getStatistic(String name) {
-         return name.equals("entries") ? 10.0D : 2.5D;
+         return name.equals("entries") ? 10.0 : 2.5;
       }
    }
 
    private static class Extended extends Plain implements ExtendedStatistics {
       public Object getExtendedStatistic(String name) {
-         return name.equals("entries") ? Double.valueOf(10.0D) : "fit failed";
+         return name.equals("entries") ? Double.valueOf(10.0) : "fit failed";
       }
    }
 
@@ -46,20 +46,20 @@ public class SerializableStatisticsTest {
    public void extendedStatisticsSurviveSerialization() throws Exception {
       SerializableStatistics copy = roundTrip(new Extended());
       assertArrayEquals(new String[]{"entries", "mean"}, copy.getStatisticNames());
-      assertEquals(10.0D, copy.getStatistic("entries"), 0.0D);
-      assertEquals(Double.valueOf(10.0D), copy.getExtendedStatistic("entries"));
+      assertEquals(10.0, copy.getStatistic("entries"), 0.0);
+      assertEquals(Double.valueOf(10.0), copy.getExtendedStatistic("entries"));
       // a value that is not a number is kept as an object only
       assertEquals("fit failed", copy.getExtendedStatistic("mean"));
-      assertEquals(0.0D, copy.getStatistic("mean"), 0.0D);
+      assertEquals(0.0, copy.getStatistic("mean"), 0.0);
       assertNull(copy.getExtendedStatistic("rms"));
-      assertEquals(0.0D, copy.getStatistic("rms"), 0.0D);
+      assertEquals(0.0, copy.getStatistic("rms"), 0.0);
    }
 
    @Test
    public void plainStatisticsSurviveSerialization() throws Exception {
       SerializableStatistics copy = roundTrip(new Plain());
       assertArrayEquals(new String[]{"entries", "mean"}, copy.getStatisticNames());
-      assertEquals(2.5D, copy.getStatistic("mean"), 0.0D);
+      assertEquals(2.5, copy.getStatistic("mean"), 0.0);
       assertNull(copy.getExtendedStatistic("mean"));
    }
 }
